@@ -1,0 +1,32 @@
+// Stand-in for the TeaAgent ad-tracking SDK, which can't be had here: a game brings the real one.
+// It only logs what it is told (tag "TeaAgent") and stays out of the SDK's jar.
+package com.ss.android.common.applog;
+
+import android.content.Context;
+
+public class TeaConfigBuilder {
+    private final TeaConfig config = new TeaConfig();
+
+    public static TeaConfigBuilder create(Context context) {
+        return new TeaConfigBuilder();
+    }
+
+    public TeaConfigBuilder setAppName(String appName) {
+        config.appName = appName;
+        return this;
+    }
+
+    public TeaConfigBuilder setChannel(String channel) {
+        config.channel = channel;
+        return this;
+    }
+
+    public TeaConfigBuilder setAid(int aid) {
+        config.aid = aid;
+        return this;
+    }
+
+    public TeaConfig createTeaConfig() {
+        return config;
+    }
+}
