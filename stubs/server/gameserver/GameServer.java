@@ -69,15 +69,9 @@ public class GameServer {
             }
             received.add(new Received(method, exchange.getRequestHeaders(), params));
             System.out.println("game server received " + method + " " + params);
-            String action = params.get("do");
             status = 200;
-            if (action == null || action.isEmpty()) {
-                reply = "{\"ret\":-1,\"msg\":\"no action\"}";
-            } else if (ACTIONS.contains(action)) {
-                reply = "{\"ret\":1,\"msg\":\"ok\"}";
-            } else {
-                reply = "{\"ret\":-2,\"msg\":\"unknown action " + action + "\"}";
-            }
+            reply = ACTIONS.contains(params.get("do")) ? "{\"ret\":1,\"msg\":\"ok\"}"
+                    : "{\"ret\":-1,\"msg\":\"no such action\"}";
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, bytes.length);

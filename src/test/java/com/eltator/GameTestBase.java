@@ -25,18 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Plays the game's part: its Activity as TwBaseInfo.gContext, and the stand-in server as BaseService's address. */
+/** The game's part: its Activity as gContext, the stand-in server as BaseService's address. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
     protected Activity activity;
     protected GameServer server;
+    protected String url;
 
     @Before
     public void startGame() throws IOException {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TwBaseInfo.gContext = activity;
         server = new GameServer();
-        BaseService.TOUTIAO_UP_DATE = server.url(GameServer.PATH);
+        url = server.url(GameServer.PATH);
+        BaseService.TOUTIAO_UP_DATE = url;
     }
 
     @After
@@ -44,7 +46,7 @@ public abstract class GameTestBase {
         server.stop();
     }
 
-    /** Runs the main looper until done holds (at most 10 s), then once more for what came with it. */
+    /** Runs the main looper until done holds (at most 10 s), then once more. */
     protected static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,4 @@
-// Stand-in for the TeaAgent ad-tracking SDK, which can't be had here: a game brings the real one.
-// It only logs what it is told (tag "TeaAgent") and stays out of the SDK's jar.
+// Stand-in for the TeaAgent ad-tracking SDK: it logs what it is told (tag "TeaAgent").
 package com.ss.android.common.applog;
 
 import android.content.Context;

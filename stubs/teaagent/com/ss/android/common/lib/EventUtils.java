@@ -1,5 +1,4 @@
-// Stand-in for the TeaAgent ad-tracking SDK's event calls, which can't be had here: a game brings
-// the real one. It only logs what it is told (tag "TeaAgent") and stays out of the SDK's jar.
+// Stand-in for the TeaAgent ad-tracking SDK: it logs what it is told (tag "TeaAgent").
 package com.ss.android.common.lib;
 
 import android.util.Log;
@@ -13,8 +12,7 @@ public class EventUtils {
     public static void setCheckout(String type, String name, String id, int num, boolean isVirtualCurrency,
                                    String virtualCurrency, String currency, boolean isSuccess) {
         Log.i("TeaAgent", "setCheckout type=" + type + " name=" + name + " id=" + id + " num=" + num
-                + " virtualCurrency=" + isVirtualCurrency + "/" + virtualCurrency + " currency=" + currency
-                + " success=" + isSuccess);
+                + " currency=" + currency + " success=" + isSuccess);
     }
 
     public static void setPurchase(String type, String name, String id, int num, String channel,

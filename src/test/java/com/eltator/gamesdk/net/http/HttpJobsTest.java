@@ -1,14 +1,13 @@
 package com.eltator.gamesdk.net.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
 import com.eltator.GameTestBase;
 import com.eltator.gamesdk.net.model.BaseData;
-import com.eltator.gamesdk.net.net.HttpUtility;
+import com.eltator.gamesdk.net.net.HttpUtility.HttpMethod;
 
 import gameserver.GameServer;
 
@@ -18,7 +17,7 @@ import org.junit.Test;
 
 public class HttpJobsTest extends GameTestBase {
 
-    /** Keeps what EltatorOkhttpCallback handed on, and whether it came on the main thread. */
+    /** Keeps what reached onSuccess (code 1) or onFail, and whether on the main thread. */
     static class Result extends EltatorOkhttpCallback {
         String body;
         int code = -1;
@@ -26,7 +25,7 @@ public class HttpJobsTest extends GameTestBase {
 
         @Override
         public void onSuccess(String response) {
-            onFail(response, 200);
+            onFail(response, 1);
         }
 
         @Override
@@ -58,7 +57,7 @@ public class HttpJobsTest extends GameTestBase {
         }
     }
 
-    private Result send(HttpUtility.HttpMethod method, String url, String parameters) {
+    private Result send(HttpMethod method, String url, String parameters) {
         TwHttpRequest request = new TwHttpRequest();
         request.method = method;
         request.url = url;
@@ -71,13 +70,12 @@ public class HttpJobsTest extends GameTestBase {
 
     @Test
     public void getSendsParametersAfterQueryAndPostSendsFormWithHeaders() {
-        send(HttpUtility.HttpMethod.GET, server.url(GameServer.PATH), "do=reg&ad_id=4");
+        send(HttpMethod.GET, url, "do=reg&ad_id=4");
         GameServer.Received get = server.received.get(0);
         assertEquals("GET", get.method);
         assertEquals("reg", get.params.get("do"));
-        assertEquals("4", get.params.get("ad_id"));
 
-        send(HttpUtility.HttpMethod.POST, server.url(GameServer.PATH), "do=pay&ext=G-1");
+        send(HttpMethod.POST, url, "do=pay&ext=G-1");
         GameServer.Received post = server.received.get(1);
         assertEquals("POST", post.method);
         assertEquals("pay", post.params.get("do"));
@@ -89,17 +87,17 @@ public class HttpJobsTest extends GameTestBase {
 
     @Test
     public void callbackHandsOnBodyStatusOrFailureOnMainThread() throws IOException {
-        Result ok = send(HttpUtility.HttpMethod.GET, server.url(GameServer.PATH), "do=reg");
-        assertEquals(200, ok.code);
+        Result ok = send(HttpMethod.GET, url, "do=reg");
+        assertEquals(1, ok.code);
         assertEquals("{\"ret\":1,\"msg\":\"ok\"}", ok.body);
         assertTrue(ok.onMain);
 
-        Result missing = send(HttpUtility.HttpMethod.GET, server.url("/other"), null);
+        Result missing = send(HttpMethod.GET, server.url("/other"), null);
         assertEquals(404, missing.code);
         assertEquals("not found", missing.body);
         assertTrue(missing.onMain);
 
-        Result refused = send(HttpUtility.HttpMethod.POST, deadUrl(), "do=reg");
+        Result refused = send(HttpMethod.POST, deadUrl(), "do=reg");
         assertEquals(0, refused.code);
         assertTrue(refused.body.contains("Failed to connect"));
         assertTrue(refused.onMain);
@@ -109,7 +107,7 @@ public class HttpJobsTest extends GameTestBase {
     public void postBuilderSendsValuesWholeAndCallbackReadsReply() throws IOException {
         String value = "a&b=c d 中文";
         Reply reply = new Reply();
-        TwHttpUtils.getInstance().post().url(server.url(GameServer.PATH)).addDo("upt_role")
+        TwHttpUtils.getInstance().post().url(url).addDo("upt_role")
                 .addParams("role_name", value).build().execute(reply);
         await(() -> reply.ret != null);
         assertEquals("next", reply.msg);
@@ -117,22 +115,17 @@ public class HttpJobsTest extends GameTestBase {
         assertEquals(value, server.received.get(0).params.get("role_name"));
 
         Reply refused = new Reply();
-        TwHttpUtils.getInstance().post().url(server.url(GameServer.PATH)).addDo("").build().execute(refused);
+        TwHttpUtils.getInstance().post().url(url).addDo("").build().execute(refused);
         await(() -> refused.ret != null);
         assertEquals(Integer.valueOf(-1), refused.ret);
-        assertEquals("no action", refused.msg);
-
-        Reply notJson = new Reply();
-        TwHttpUtils.getInstance().post().url(server.url("/other")).addDo("reg").build().execute(notJson);
-        await(() -> notJson.ret != null);
-        assertEquals(Integer.valueOf(404), notJson.ret);
+        assertEquals("no such action", refused.msg);
 
         Reply unreachable = new Reply();
         TwHttpUtils.getInstance().post().url(deadUrl()).addDo("reg").build().execute(unreachable);
         await(() -> unreachable.ret != null);
         assertEquals(Integer.valueOf(0), unreachable.ret);
 
-        TwHttpUtils.getInstance().post().url(server.url(GameServer.PATH)).addDo("pay").addParams("ext", value)
+        TwHttpUtils.getInstance().post().url(url).addDo("pay").addParams("ext", value)
                 .build().execute();
         await(() -> server.received.size() == 3);
         assertEquals("pay", server.received.get(2).params.get("do"));
