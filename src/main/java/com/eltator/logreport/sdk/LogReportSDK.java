@@ -162,8 +162,10 @@ public class LogReportSDK extends LogReportAdapter {
                     protected void onNext(BaseData data) {
                         Log.i("eltator", "头条校验接口成功");
                         Log.i("eltator", "LogReportSDK: onRegisterReport");
-                        EventUtils.setRegister("eltator", true);
-                        postEltaTor("reg", "");//注册
+                        if (event == RegisterEvent.REGISTER) {
+                            EventUtils.setRegister("eltator", true);
+                            postEltaTor("reg", "");//注册
+                        }
 
                     }
                 });

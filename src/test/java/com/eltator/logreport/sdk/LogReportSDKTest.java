@@ -91,13 +91,14 @@ public class LogReportSDKTest extends GameTestBase {
     }
 
     @Test
-    public void registerEventsPostTheirActionThenReg() {
+    public void onlyRegisterEventsPostReg() {
         init(sdk);
-        expectPosts(() -> sdk.onRegisterReport(null, RegisterEvent.ROLE_LEVEL_UP, "30"), "upt_role_level", "reg");
+        expectPosts(() -> sdk.onRegisterReport(null, RegisterEvent.ROLE_LEVEL_UP, "30"), "upt_role_level");
         assertEquals("30", server.received.get(1).params.get("role_level"));
-        expectPosts(() -> sdk.onRegisterReport(null, RegisterEvent.ROLE_CREATE, "Ann"), "upt_role", "reg");
+        expectPosts(() -> sdk.onRegisterReport(null, RegisterEvent.ROLE_CREATE, "Ann"), "upt_role");
         expectPosts(() -> sdk.onRegisterReport(null, RegisterEvent.REGISTER), "upt_reg", "reg");
         expectPosts(() -> sdk.onRegisterReport(null), "upt_reg", "reg");
+        assertEquals(7, server.received.size());
     }
 
     @Test
