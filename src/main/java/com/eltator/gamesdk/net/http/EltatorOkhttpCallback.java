@@ -37,50 +37,50 @@ public abstract class EltatorOkhttpCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Message obtain = Message.obtain();
+        Message msg = Message.obtain();
         // The exception message may be null, so onFail can receive a null error.
-        obtain.obj = e.getMessage();
-        obtain.arg1 = 0;//0失败
-        handler.sendMessage(obtain);
+        msg.obj = e.getMessage();
+        msg.arg1 = 0;//0失败
+        handler.sendMessage(msg);
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        Message obtain = Message.obtain();
+        Message msg = Message.obtain();
         try {
             //arg1: 1成功，其余为HTTP状态码或301/303
             if (200 != response.code()) {
                 if (response != null && response.body() != null) {
                     // string() reads the body once and closes it. The error body text is passed on
                     // with the status code.
-                    obtain.obj = response.body().string();
+                    msg.obj = response.body().string();
                 } else {
-                    obtain.obj = "response.body() is null";
+                    msg.obj = "response.body() is null";
                 }
-                obtain.arg1 = response.code();
+                msg.arg1 = response.code();
 
             } else {
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null) {
-                        obtain.obj = response.body().string();
-                        obtain.arg1 = 1;//成功
+                        msg.obj = response.body().string();
+                        msg.arg1 = 1;//成功
                     } else {
-                        obtain.obj = "response.body() is null";
-                        obtain.arg1 = 301;//返回内容为空
+                        msg.obj = "response.body() is null";
+                        msg.arg1 = 301;//返回内容为空
                     }
                 } else {
-                    obtain.obj = "response.body() is null";
-                    obtain.arg1 = 301;//返回内容为空
+                    msg.obj = "response.body() is null";
+                    msg.arg1 = 301;//返回内容为空
                 }
 
             }
         } catch (Exception e) {
             // Any exception while reading the body is reported with code 303.
-            obtain.obj = e.getMessage();
-            obtain.arg1 = 303;//程序异常
+            msg.obj = e.getMessage();
+            msg.arg1 = 303;//程序异常
         }
 
-        handler.sendMessage(obtain);
+        handler.sendMessage(msg);
     }
 
 
