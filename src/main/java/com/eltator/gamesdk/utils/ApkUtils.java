@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 public class ApkUtils {
 
     /**
-     * Returns the processName of a process with importance 100 whose processState field reads 2.
+     * Returns the processName of a foreground process whose processState field reads 2.
      * Returns "pkgName" if context is null or no process matches.
      */
     public static String getApkPkg(Context context) {
@@ -28,7 +28,7 @@ public class ApkUtils {
         ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 
         for (ActivityManager.RunningAppProcessInfo app : am.getRunningAppProcesses()) {
-            if(app.importance == 100) {
+            if(app.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 Integer status;
                 try {
                     status = field.getInt(app);
