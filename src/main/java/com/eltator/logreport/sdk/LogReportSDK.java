@@ -153,8 +153,8 @@ public class LogReportSDK extends LogReportAdapter {
                 .build()
                 .execute(new Callback<BaseData>(BaseData.class) {
                     @Override
-                    protected void onError(int msgId, String msg) {
-                        Log.i("eltator", "头条校验接口失败 , ret is " + msgId + " msg is " + msg);
+                    protected void onError(int ret, String msg) {
+                        Log.i("eltator", "头条校验接口失败 , ret is " + ret + " msg is " + msg);
 
                     }
 
