@@ -15,7 +15,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-public class HttpJobsTest extends GameTestBase {
+public class HttpTest extends GameTestBase {
 
     /** Keeps what reached onSuccess (code 1) or onFail, and whether on the main thread. */
     static class Result extends EltatorOkhttpCallback {
