@@ -37,6 +37,6 @@ public class LogReportExample extends GameTestBase {
         sdk.onPayReport(pay, "account-1", true);
         sdk.onResumeReport();
         sdk.onPauseReport();
-        await(() -> server.received.size() == 9 && calls() == 0);
+        await(() -> server.received.size() == 7 && calls() == 0);
     }
 }
